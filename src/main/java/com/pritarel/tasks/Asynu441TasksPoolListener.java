@@ -1,0 +1,10 @@
+package com.pritarel.tasks;
+
+/**
+ * Told by AsyncDataLoader when its pool of tasks starts working and when it is empty again.
+ */
+public interface Asynu441TasksPoolListener {
+	void onLoadingStarted();
+
+	void onAllTaskFinished();
+}
