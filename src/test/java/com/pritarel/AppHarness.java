@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.hit.parables.R;
 import com.pritarel.model.db.CategoryManager;
 import com.pritarel.model.db.CoreDataManager;
 import com.pritarel.model.db.ParableManager;
 import com.pritarel.tasks.AsyncDataLoader;
+import com.pritarel.view.AcParables;
 import com.pritarel.view.AcSplash;
 
 import java.lang.reflect.Field;
@@ -65,5 +68,19 @@ public final class AppHarness {
     /** Opens the screen that the activity started last. */
     public static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
         return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Lays the screens out and taps the list's row at the position, as a finger would. */
+    public static void clickRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = position - list.getFirstVisiblePosition();
+        list.performItemClick(list.getChildAt(row), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Starts the app and taps the category list's row, opening that category's parables. */
+    public static ActivityController<AcParables> openCategory(int row) throws Exception {
+        Activity categories = open(launch()).get();
+        clickRow(categories.findViewById(R.id.lvCategories), row);
+        return follow(categories);
     }
 }

@@ -220,7 +220,7 @@ public class AcViewParable extends AcParent {
         }
         // This runs after the switch and overrides it on the last page, disabling the right arrow.
         if(this.currentParableIndex == parables.size() - 1){
-            btnLeftArrow.setEnabled(true);
+            btnLeftArrow.setEnabled(this.currentParableIndex > 0);
             btnRightArrow.setEnabled(false);
         }
     }
