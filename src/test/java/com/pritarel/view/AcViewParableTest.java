@@ -1,7 +1,6 @@
 package com.pritarel.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -116,7 +116,7 @@ public class AcViewParableTest {
         int last = 3 - rows.getFirstVisiblePosition();
         TextView name = rows.getChildAt(last).findViewById(R.id.greetingName);
         assertEquals(pager.getColorStateList(R.color.state_text_is_read).getDefaultColor(), name.getCurrentTextColor());
-        assertTrue(((android.widget.CheckBox) rows.getChildAt(last).findViewById(R.id.isFavourite)).isChecked());
+        assertTrue(((CheckBox) rows.getChildAt(last).findViewById(R.id.isFavourite)).isChecked());
     }
 
     @Test
