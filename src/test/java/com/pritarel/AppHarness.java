@@ -3,6 +3,8 @@ package com.pritarel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -82,5 +84,11 @@ public final class AppHarness {
         Activity categories = open(launch()).get();
         clickRow(categories.findViewById(R.id.lvCategories), row);
         return follow(categories);
+    }
+
+    /** The text that the app last put on the clipboard. */
+    public static String clipboardText(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 }

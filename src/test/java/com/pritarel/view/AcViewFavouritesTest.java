@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,8 +81,7 @@ public class AcViewFavouritesTest {
 
         screen.findViewById(R.id.copy).performClick();
         Parable seed = ParableManager.instance().findAll().get(4);
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("\"The Winter Seed\"\n" + seed.getBody(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("\"The Winter Seed\"\n" + seed.getBody(), AppHarness.clipboardText(screen));
 
         deleteShown();
         assertFalse(ParableManager.instance().findAll().get(4).getIs_favorite());

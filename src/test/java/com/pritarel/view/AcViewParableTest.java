@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -103,8 +101,7 @@ public class AcViewParableTest {
 
         click(R.id.copy);
         Parable bamboo = ParableManager.instance().findByCategory(1L).get(3);
-        ClipboardManager clipboard = (ClipboardManager) pager.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("\"The Bamboo Farmer\"\n" + bamboo.getBody(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("\"The Bamboo Farmer\"\n" + bamboo.getBody(), AppHarness.clipboardText(pager));
         assertEquals(pager.getString(R.string.copied), toastText());
 
         // Leaving the pager keeps its page; the list opens there, the parable read and ticked.

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -73,8 +71,7 @@ public class AcViewRandomTest {
         assertTrue(ParableManager.instance().findAll().get(0).getIs_read());
 
         screen.findViewById(R.id.copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("\"The Bamboo Farmer\"\n" + bamboo.getBody(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("\"The Bamboo Farmer\"\n" + bamboo.getBody(), AppHarness.clipboardText(screen));
     }
 
     @Test
