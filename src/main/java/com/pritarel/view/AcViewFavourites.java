@@ -161,9 +161,9 @@ public class AcViewFavourites extends AcParent {
         // take last parable number
         int currentParableIndexFromSettings = userPreferences.getIntPreference("FAVOURITE_BOOKMARK");
 
-        // Only a bookmark above 0 is restored. For 0 or -1 the view stays on the first parable
-        // loaded in onCreate.
-        if (currentParableIndexFromSettings > 0) {
+        // Only a bookmark above 0 and within the favourites is restored. For 0, -1 or a bookmark
+        // past the last favourite the view stays on the first parable loaded in onCreate.
+        if (currentParableIndexFromSettings > 0 && currentParableIndexFromSettings < favouriteParables.size()) {
             loadGreetingByIndex(currentParableIndexFromSettings);
             viewPager2.setCurrentItem(currentParableIndexFromSettings, true);
         }

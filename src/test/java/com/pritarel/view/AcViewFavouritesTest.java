@@ -93,6 +93,15 @@ public class AcViewFavouritesTest {
         openFavourites();
         assertEquals("2 of 2", text(R.id.pager));
         assertEquals("Favourite: Kindness", text(R.id.viewGreetingDescription));
+
+        // A bookmark past the favourites left elsewhere reopens on the first one.
+        controller.pause().stop().destroy();
+        Parable coat = ParableManager.instance().findAll().get(6);
+        coat.setIs_favorite(false);
+        ParableManager.instance().saveOrUpdate(coat);
+        openFavourites();
+        assertEquals("1 of 1", text(R.id.pager));
+        assertEquals("The Two Lamps", text(R.id.tvParableName));
     }
 
     @Test
