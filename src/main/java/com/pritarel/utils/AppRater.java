@@ -2,6 +2,7 @@ package com.pritarel.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,7 +112,12 @@ public class AppRater {
 				// Opens the store listing for this package and leaves the activity running, unlike
 				// the quit button.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PACKAGE_NAME));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app store is installed to open the listing.
+					e.printStackTrace();
+				}
 			}
 		});
 		builder.setNegativeButton(activity.getString(R.string.quit), new DialogInterface.OnClickListener() {

@@ -26,7 +26,7 @@ public class StringUtils {
 		return trimmedString;
 	}
 	
-	/** Reads data into a string from the given inputStream. */
+	/** Reads data into a string from the given inputStream, or gives null when reading fails. */
 	public static String convertStreamToString(InputStream is) {
 		String chunk = null;
 		StringBuilder stringBuilder = new StringBuilder();
@@ -38,6 +38,7 @@ public class StringUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				is.close();

@@ -138,6 +138,13 @@ public class AcParables extends AcParent {
 	}
 	
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Saved on every pause too, so a return to this paused screen restores where the user was.
+		saveListPositionForBookmark(listView.getFirstVisiblePosition());
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// The saved first visible row is restored in onResume the next time this screen opens.

@@ -58,6 +58,9 @@ public class AcParent extends Activity {
     public static boolean isGplayBuild = true;
 
     private ConsentForm form;
+    // The request onResume loads: without network extras unless the user's consent is
+    // non-personalized.
+    private AdRequest adRequest = new AdRequest.Builder().build();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +93,7 @@ public class AcParent extends Activity {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
-                    AdRequest request = new AdRequest.Builder()
+                    adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
                 } else {
@@ -127,7 +130,7 @@ public class AcParent extends Activity {
                                         Bundle extras = new Bundle();
                                         extras.putString("npa", "1");
 
-                                        AdRequest request = new AdRequest.Builder()
+                                        adRequest = new AdRequest.Builder()
                                                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                                 .build();
                                     }
@@ -364,9 +367,7 @@ public class AcParent extends Activity {
     public void onResume() {
         super.onResume();
 
-        // A new ad is requested on every resume with a default request that carries no network
-        // extras.
-        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        // A new ad is requested on every resume with the request that follows the user's consent.
         adView.loadAd(adRequest);
 
         // Zero resources for both animations disable the transition.

@@ -23,6 +23,7 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
      */
     public static final int DELAY = 0;
     public static boolean imported = false;
+    private Timer redirectTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,8 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
     @Override
     public void onAllTaskFinished() {
         // The TimerTask runs on the timer's own thread, not on the UI thread.
-        new Timer().schedule(new RedirectionTimeTask(), DELAY);
+        redirectTimer = new Timer();
+        redirectTimer.schedule(new RedirectionTimeTask(), DELAY);
     }    
     
     @Override
@@ -72,6 +74,7 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
 
     @Override
     protected void onDestroy() {
+        AsyncDataLoader.instance().setPoolListener(null);
         // splashBg must exist in ac_splash, or this throws on destroy.
         unbindDrawables(findViewById(R.id.splashBg));
         super.onDestroy();
@@ -96,9 +99,16 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
     private class RedirectionTimeTask extends TimerTask {
         @Override
         public void run() {
-            startActivity(new Intent(AcSplash.this, AcCategory.class));
-            AcSplash.this.overridePendingTransition(0, 0);
-            finish();
+            // The timer's thread ends after this task, and the screen is left on the UI thread.
+            redirectTimer.cancel();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(AcSplash.this, AcCategory.class));
+                    AcSplash.this.overridePendingTransition(0, 0);
+                    finish();
+                }
+            });
         }
     }
 }

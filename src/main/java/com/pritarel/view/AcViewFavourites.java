@@ -123,7 +123,14 @@ public class AcViewFavourites extends AcParent {
                     showToast(getString(R.string.illegal_input));
                     return;
                 }
-                int page = Integer.parseInt(tvPage.getText().toString());
+                int page;
+                try {
+                    page = Integer.parseInt(tvPage.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A number too long for an int is refused like an empty entry.
+                    showToast(getString(R.string.illegal_input));
+                    return;
+                }
                 // The typed number is one-based and is clamped into the list. See
                 // checkForCorrectPageNumber.
                 nextIndex = checkForCorrectPageNumber(page, favouriteParables.size());

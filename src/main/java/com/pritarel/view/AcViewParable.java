@@ -138,7 +138,14 @@ public class AcViewParable extends AcParent {
                     showToast(getString(R.string.illegal_input));
                     return;
                 }
-                int userInputBookmark = Integer.parseInt(tvPage.getText().toString());
+                int userInputBookmark;
+                try {
+                    userInputBookmark = Integer.parseInt(tvPage.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A number too long for an int is refused like an empty entry.
+                    showToast(getString(R.string.illegal_input));
+                    return;
+                }
 
                 // The typed page is 1-based and clamped. With 10 parables, 3 gives index 2, 15
                 // gives 9, and 0 or 1 give 0.

@@ -59,6 +59,7 @@ public class AcViewRandom extends AcParent {
         viewPager2.setAdapter(new AdtParablesPager(this, parables));
         // getRandom gives 1..size, so subtracting 1 yields a valid index. A size of 5 gives 0..4.
         greetingPosition = getRandom( parables.size()) - 1;
+        viewPager2.setCurrentItem(greetingPosition, false);
         loadGreetingByIndex(greetingPosition);
     }
 

@@ -55,9 +55,17 @@ public class AcParablesTest {
         int kept = list.getFirstVisiblePosition();
         assertTrue(kept > 0);
         screen.pause().stop().destroy();
-        list = AppHarness.open(screen.getIntent()).get().findViewById(R.id.lvParables);
+        screen = AppHarness.open(screen.getIntent());
+        list = screen.get().findViewById(R.id.lvParables);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(kept, list.getFirstVisiblePosition());
+
+        // Paused by another screen and back again, the list stays where it was left.
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getFirstVisiblePosition());
 
         // Another category keeps its own position, and shows its read and favourite parables.
         screen = AppHarness.openCategory(1);
