@@ -34,7 +34,7 @@ public class AsyncDataLoader {
 	private List<String> asyncTasksPool = new ArrayList<String>();
 	
 	/** Async init tasks pool listener */
-	private Asynu441TasksPoolListener poolListener;
+	private AsyncTasksPoolListener poolListener;
 	
 	/** Asynchronous initial data loading manager. */
 	private AsyncDataLoader() {
@@ -174,7 +174,7 @@ public class AsyncDataLoader {
     /**
      * Null is allowed. A listener set after loading has begun misses onLoadingStarted.
      */
-    public void setPoolListener(Asynu441TasksPoolListener poolListener) {
+    public void setPoolListener(AsyncTasksPoolListener poolListener) {
 		this.poolListener = poolListener;
 	}
 

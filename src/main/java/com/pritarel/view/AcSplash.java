@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.hit.parables.R;
 import com.pritarel.tasks.AsyncDataLoader;
-import com.pritarel.tasks.Asynu441TasksPoolListener;
+import com.pritarel.tasks.AsyncTasksPoolListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -17,7 +17,7 @@ import java.util.TimerTask;
 /**
  * Splash screen. It imports initial data off the main thread and then moves on to AcCategory.
  */
-public class AcSplash extends Activity implements Asynu441TasksPoolListener {
+public class AcSplash extends Activity implements AsyncTasksPoolListener {
     /**
      * Delay in milliseconds before the redirect after all loader tasks finish.
      */

@@ -3,7 +3,7 @@ package com.pritarel.tasks;
 /**
  * Told by AsyncDataLoader when its pool of tasks starts working and when it is empty again.
  */
-public interface Asynu441TasksPoolListener {
+public interface AsyncTasksPoolListener {
 	void onLoadingStarted();
 
 	void onAllTaskFinished();
