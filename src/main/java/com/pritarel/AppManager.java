@@ -26,7 +26,6 @@ public class AppManager extends Application {
      * no instance.
      */
     public static AppManager instance() {
-        System.out.println();
         return _instance;
     }
 
