@@ -62,14 +62,14 @@ public class AcCategory extends AcParent {
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    	@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long tid) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The intent carries no extras. The chosen category reaches AcParables through
 				// AppManager storage, which must be written before startActivity.
 				Intent i = new Intent(getApplicationContext(), AcParables.class);
 				
 				Category c = (Category) parent.getAdapter().getItem(position);
 				
-				getBundle(c.getCategory_id(), c.getCategory_name());
+				storeBundle(c.getCategory_id(), c.getCategory_name());
 				
 				startActivity(i);
 			}
@@ -79,7 +79,7 @@ public class AcCategory extends AcParent {
 	/**
 	 * Packs up given data into a bundle and stores it in the app storage.
 	 */
-	public void getBundle(long categoryID, String categoryName) {
+	public void storeBundle(long categoryID, String categoryName) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("CATEGORY_ID", categoryID);
 		bundle.putString("CATEGORY_NAME", categoryName);

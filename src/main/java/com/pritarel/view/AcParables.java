@@ -52,16 +52,16 @@ public class AcParables extends AcParent {
 		}
 		// With no parables found, this leaves for the home screen. onCreate still goes on to build
 		// the adapter below.
-		workaround();
+		loadCategoryParables();
 		
 		adapter = new AdtParables(this, R.layout.list_item_parable, parables);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    	@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long tid) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getApplicationContext(), AcViewParable.class);
 				Log.d("##", "onItemClick");
-				getBundle(position);
+				storeBundle(position);
 				startActivity(intent);
 			}
 
@@ -72,7 +72,7 @@ public class AcParables extends AcParent {
 	 * count stays 0 when the manager or list is null or the list is empty, and each of these leads
 	 * home.
 	 */
-	private void workaround() {
+	private void loadCategoryParables() {
 		parableManager = ParableManager.instance();
 		int count = 0;
 		if (parableManager != null) {
@@ -98,7 +98,7 @@ public class AcParables extends AcParent {
 	 *            {@link ListView} clicked item position
 	 * @return a {@link Bundle} object containing converted given data
 	 */
-	public Bundle getBundle(int position) {
+	public Bundle storeBundle(int position) {
 		// Reuses the bundle read in onCreate, so CATEGORY_ID and CATEGORY_NAME travel along with
 		// PARABLE_POSITION to AcViewParable.
 		bundle.putInt("PARABLE_POSITION", position);

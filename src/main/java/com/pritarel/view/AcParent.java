@@ -44,7 +44,7 @@ import java.net.URL;
  */
 public class AcParent extends Activity {
 
-    private ImageView info;
+    private ImageView favourites;
     private ImageView random;
 
     protected AdView adView;
@@ -381,12 +381,11 @@ public class AcParent extends Activity {
     }
 
     protected void showFavouritesButton(boolean shouldBeShown) {
-        // The field named info holds the favourites button.
-        info = (ImageView) findViewById(R.id.fav);
+        favourites = (ImageView) findViewById(R.id.fav);
         if (!shouldBeShown) {
-            info.setVisibility(View.GONE);
+            favourites.setVisibility(View.GONE);
         } else {
-            info.setVisibility(View.VISIBLE);
+            favourites.setVisibility(View.VISIBLE);
         }
     }
 

@@ -71,7 +71,7 @@ public class AcViewFavourites extends AcParent {
 
         // Runs before the pager exists so the counter and arrows are set for index 0. It also runs
         // on an empty list, where it sets the index to 0 and shows the empty texts.
-        loadGreetingByIndex(0);
+        loadParableByIndex(0);
 
         final List<Parable> parables = favouriteParables;
 
@@ -80,16 +80,16 @@ public class AcViewFavourites extends AcParent {
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                loadGreetingByIndex(i);
+            public void onPageSelected(int position) {
+                loadParableByIndex(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -134,7 +134,7 @@ public class AcViewFavourites extends AcParent {
                 // The typed number is one-based and is clamped into the list. See
                 // checkForCorrectPageNumber.
                 nextIndex = checkForCorrectPageNumber(page, favouriteParables.size());
-                loadGreetingByIndex(nextIndex);
+                loadParableByIndex(nextIndex);
                 viewPager2.setCurrentItem(nextIndex, true);
             }
         });
@@ -171,7 +171,7 @@ public class AcViewFavourites extends AcParent {
         // Only a bookmark above 0 and within the favourites is restored. For 0, -1 or a bookmark
         // past the last favourite the view stays on the first parable loaded in onCreate.
         if (currentParableIndexFromSettings > 0 && currentParableIndexFromSettings < favouriteParables.size()) {
-            loadGreetingByIndex(currentParableIndexFromSettings);
+            loadParableByIndex(currentParableIndexFromSettings);
             viewPager2.setCurrentItem(currentParableIndexFromSettings, true);
         }
 
@@ -192,7 +192,7 @@ public class AcViewFavourites extends AcParent {
         showFavouritesButton(true);
     }
 
-    private void loadGreetingByIndex(int index) {
+    private void loadParableByIndex(int index) {
         setCurrentParableIndex(index);
         if (!favouriteParables.isEmpty()) {
             Parable parable = favouriteParables.get(index);
@@ -293,12 +293,12 @@ public class AcViewFavourites extends AcParent {
     public void onLeftClickHandler(View view) {
         // Stays in range only because the left arrow is disabled on the first page. The right
         // arrow relies on the same rule at the last page.
-        loadGreetingByIndex(--currentParableIndex);
+        loadParableByIndex(--currentParableIndex);
         viewPager2.setCurrentItem(currentParableIndex, true);
     }
 
     public void onRightClickHandler(View view) {
-        loadGreetingByIndex(++currentParableIndex);
+        loadParableByIndex(++currentParableIndex);
         viewPager2.setCurrentItem(currentParableIndex, true);
     }
 

@@ -69,21 +69,21 @@ public class AcViewParable extends AcParent {
         }
 
         // loads the category's parables, goes home if there are none
-        workaround();
+        loadCategoryParables();
 
         setCurrentParableIndex(-1);
 
         viewPager2 = (ViewPager2) findViewById(R.id.view_pager);
         viewPager2.setAdapter(new AdtParablesPager(this, parables));
         // load the bookmarked parable
-        loadGreetingByIndex(startPage);
+        loadParableByIndex(startPage);
         // take us to the target bookmark
         viewPager2.setCurrentItem(startPage, true);
 
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                loadGreetingByIndex(position);
+                loadParableByIndex(position);
             }
         });
 
@@ -102,7 +102,7 @@ public class AcViewParable extends AcParent {
     /**
      * count stays 0 when the manager or the returned list is null, and then the screen is left.
      */
-    private void workaround() {
+    private void loadCategoryParables() {
         // Load the parables of the current category
         parableManager = ParableManager.instance();
         int count = 0;
@@ -150,7 +150,7 @@ public class AcViewParable extends AcParent {
                 // The typed page is 1-based and clamped. With 10 parables, 3 gives index 2, 15
                 // gives 9, and 0 or 1 give 0.
                 int validRange = checkForCorrectPageNumber(userInputBookmark, parables.size());
-                loadGreetingByIndex( validRange);
+                loadParableByIndex( validRange);
                 viewPager2.setCurrentItem(validRange, true);
             }
         })
@@ -168,7 +168,7 @@ public class AcViewParable extends AcParent {
         super.onResume();
         // Reapplies the stored index so the label and checkbox match the page again after
         // returning to the screen.
-        loadGreetingByIndex(currentParableIndex);
+        loadParableByIndex(currentParableIndex);
         setLogoWithoutArrow(false);
     }
 
@@ -183,7 +183,7 @@ public class AcViewParable extends AcParent {
      * newIndex must lie in 0..size-1 whenever the list is non-empty; -1 is only valid for the
      * label update.
      */
-    private void  loadGreetingByIndex(int newIndex) {
+    private void  loadParableByIndex(int newIndex) {
         setCurrentParableIndex(newIndex);
         if(!parables.isEmpty()){
             Parable parable = parables.get(newIndex);
@@ -267,12 +267,12 @@ public class AcViewParable extends AcParent {
     public void onLeftClickHandler(View view) {
         // The pre-decrement updates the field before loading, so the pager and label use the same
         // new index.
-        loadGreetingByIndex(--currentParableIndex);
+        loadParableByIndex(--currentParableIndex);
         viewPager2.setCurrentItem(currentParableIndex, true);
     }
 
     public void onRightClickHandler(View view) {
-        loadGreetingByIndex(++currentParableIndex);
+        loadParableByIndex(++currentParableIndex);
         viewPager2.setCurrentItem(currentParableIndex, true);
     }
 

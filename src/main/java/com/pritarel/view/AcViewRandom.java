@@ -58,9 +58,9 @@ public class AcViewRandom extends AcParent {
         viewPager2 = (ViewPager2) findViewById(R.id.view_pager_not_touched);
         viewPager2.setAdapter(new AdtParablesPager(this, parables));
         // getRandom gives 1..size, so subtracting 1 yields a valid index. A size of 5 gives 0..4.
-        greetingPosition = getRandom( parables.size()) - 1;
-        viewPager2.setCurrentItem(greetingPosition, false);
-        loadGreetingByIndex(greetingPosition);
+        parablePosition = getRandom( parables.size()) - 1;
+        viewPager2.setCurrentItem(parablePosition, false);
+        loadParableByIndex(parablePosition);
     }
 
     /**
@@ -77,12 +77,12 @@ public class AcViewRandom extends AcParent {
     /**
      * Shared by the handlers below as the index of the parable on screen.
      */
-    private int greetingPosition;
+    private int parablePosition;
 
     @Override
     public void onResume() {
         super.onResume();
-        loadGreetingByIndex(greetingPosition);
+        loadParableByIndex(parablePosition);
         setLogoWithoutArrow(false);
         // Hides the random button while this screen is showing; onDestroy shows it again.
         showRandomButton(false);
@@ -94,7 +94,7 @@ public class AcViewRandom extends AcParent {
         showRandomButton(true);
     }
 
-    private void  loadGreetingByIndex(int newIndex) {
+    private void  loadParableByIndex(int newIndex) {
         if(!parables.isEmpty()){
             Parable parable = parables.get(newIndex);
             if(parable != null) {
@@ -134,13 +134,13 @@ public class AcViewRandom extends AcParent {
 
     public void onMarkAsFavouriteHandler(View view) {
         CheckBox checkBox = (CheckBox) view;
-        Parable parable = parables.get(greetingPosition);
+        Parable parable = parables.get(parablePosition);
         parable.setIs_favorite(checkBox.isChecked());
         parableManager.saveOrUpdate(parable);
     }
 
     public void onCopyToBufferHandler(View view) {
-        Parable parable = parables.get(greetingPosition);
+        Parable parable = parables.get(parablePosition);
         StringBuilder sbBody = new StringBuilder();
         sbBody.append(getString(R.string.quote))
                 .append(parable.getParables_name())
@@ -151,7 +151,7 @@ public class AcViewRandom extends AcParent {
     }
 
     public void onMarkAsReadHandler(View view) {
-        Parable parable = parables.get(greetingPosition);
+        Parable parable = parables.get(parablePosition);
         Log.d("##", "AcViewRandom: SCROLLED to bottom : name = " + parable.getParables_name());
         // Writes only when the parable is not yet read.
         if(!parable.getIs_read()) {
