@@ -96,7 +96,7 @@ public class AppRater {
 	public void showRateDialog(final Activity activity, final boolean skipAppIconClick) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		View checkBoxView = LayoutInflater.from(this.activity).inflate(R.layout.checkbox, null);
-		final CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
+		final CheckBox checkBox = checkBoxView.findViewById(R.id.skip);
 		builder.setView(checkBoxView);
 		builder.setTitle(activity.getString(R.string.rate_title));
 		// main_title is formatted with the app title as its argument.

@@ -46,7 +46,6 @@ public class StringUtils {
 				e.printStackTrace();
 			}
 		}
-		int length = stringBuilder.length();
 		try {
 			chunk = stringBuilder.toString();
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public class AcCategory extends AcParent {
 	    // Begin loading your interstitial
 	    interstitialAd.loadAd(adRequest);
 	    
-	    ListView listView = (ListView) findViewById(R.id.lvCategories);
+	    ListView listView = findViewById(R.id.lvCategories);
 	    List<Category> categories = CategoryManager.instance().findAll();
 	    AdtCategories adapter = new AdtCategories(this, R.layout.list_item_category, categories);
 	    listView.setAdapter(adapter);

@@ -38,9 +38,9 @@ public class AcParables extends AcParent {
 	    overridePendingTransition(0, 0);
 	    setContentView(R.layout.ac_parables);
 
-		listView = (ListView) findViewById(R.id.lvParables);
+		listView = findViewById(R.id.lvParables);
 		
-		TextView parablesDescription = (TextView) findViewById(R.id.parablesDescription);
+		TextView parablesDescription = findViewById(R.id.parablesDescription);
 		// Read bundle in order to get clicked item and populate page.
 		bundle = (Bundle) AppManager.instance().getStoredObject("BUNDLE");
 		if (bundle != null) {

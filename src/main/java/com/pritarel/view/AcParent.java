@@ -67,7 +67,7 @@ public class AcParent extends Activity {
         // This must run before any subclass calls setContentView, because the override needs
         // pageContent. Subclasses therefore call super.onCreate first.
         super.setContentView(R.layout.ac_ads_template);
-        pageContent = (FrameLayout) findViewById(R.id.page_content);
+        pageContent = findViewById(R.id.page_content);
 
         String consentPubId = "pub-XXXXXXXXXXXXXXXX";
 
@@ -157,7 +157,7 @@ public class AcParent extends Activity {
             }
         });
 
-        TextView tv = (TextView) findViewById(R.id.appName);
+        TextView tv = findViewById(R.id.appName);
         // createFromAsset throws if the font file is absent from assets.
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/alarus.ttf");
         tv.setTypeface(tf);
@@ -165,7 +165,7 @@ public class AcParent extends Activity {
         appRater = new AppRater(this);
 
         // Look up the AdView as a resource.
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
 
         // Every callback only logs. Nothing retries a failed ad load.
         adView.setAdListener(new AdListener() {
@@ -213,7 +213,7 @@ public class AcParent extends Activity {
         Context context = getApplicationContext();
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast, null);
-        TextView text = (TextView) layout.findViewById(R.id.toastText);
+        TextView text = layout.findViewById(R.id.toastText);
         text.setText(message);
         text.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
@@ -288,7 +288,7 @@ public class AcParent extends Activity {
                 break;
             case R.layout.ac_view_parable:
             case R.layout.ac_view_favourites:
-                ViewPager2 viewPager2 = (ViewPager2) pageContent.findViewById(R.id.view_pager);
+                ViewPager2 viewPager2 = pageContent.findViewById(R.id.view_pager);
                 int currentPosition = viewPager2.getCurrentItem();
                 AdtParablesPager adapter = (AdtParablesPager) viewPager2.getAdapter();
                 // With no parables in the pager, the general recommendation text is shared
@@ -307,7 +307,7 @@ public class AcParent extends Activity {
                 break;
             // The random screen uses a different pager id from the other two parable views.
             case R.layout.ac_view_random:
-                ViewPager2 viewPager2Random = (ViewPager2) pageContent.findViewById(R.id.view_pager_not_touched);
+                ViewPager2 viewPager2Random = pageContent.findViewById(R.id.view_pager_not_touched);
                 int currentParableIndex = viewPager2Random.getCurrentItem();
                 AdtParablesPager viewPagerAdapter = (AdtParablesPager) viewPager2Random.getAdapter();
                 Parable parable = viewPagerAdapter.getParableByPosition(currentParableIndex);
@@ -337,7 +337,7 @@ public class AcParent extends Activity {
     }
 
     protected void setLogoWithoutArrow(boolean shouldBeWithoutArrow) {
-        ImageView imageViewLogo = (ImageView) findViewById(R.id.logo);
+        ImageView imageViewLogo = findViewById(R.id.logo);
         imageViewLogo.setBackgroundResource(0);
         if (shouldBeWithoutArrow) {
             imageViewLogo.setBackgroundResource(R.drawable.state_logo_without_arrow);
@@ -381,7 +381,7 @@ public class AcParent extends Activity {
     }
 
     protected void showFavouritesButton(boolean shouldBeShown) {
-        favourites = (ImageView) findViewById(R.id.fav);
+        favourites = findViewById(R.id.fav);
         if (!shouldBeShown) {
             favourites.setVisibility(View.GONE);
         } else {

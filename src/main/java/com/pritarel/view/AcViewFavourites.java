@@ -53,17 +53,17 @@ public class AcViewFavourites extends AcParent {
         this.overridePendingTransition(0, 0);
         setContentView(R.layout.ac_view_favourites);
 
-        btnLeftArrow = (Button) findViewById(R.id.left);
-        btnRightArrow = (Button) findViewById(R.id.right);
-        btnCopy = (Button) findViewById(R.id.copy);
+        btnLeftArrow = findViewById(R.id.left);
+        btnRightArrow = findViewById(R.id.right);
+        btnCopy = findViewById(R.id.copy);
 
-        tvParableNumber = (TextView) findViewById(R.id.pager);
+        tvParableNumber = findViewById(R.id.pager);
 
-        cbDelete = (CheckBox) findViewById(R.id.delete);
+        cbDelete = findViewById(R.id.delete);
 
         userPreferences = new UserPreferences(this);
 
-        parableDescription = (TextView) findViewById(R.id.viewGreetingDescription);
+        parableDescription = findViewById(R.id.viewGreetingDescription);
 
         parableManager = ParableManager.instance();
 
@@ -73,10 +73,8 @@ public class AcViewFavourites extends AcParent {
         // on an empty list, where it sets the index to 0 and shows the empty texts.
         loadParableByIndex(0);
 
-        final List<Parable> parables = favouriteParables;
-
-        viewPager2 = (ViewPager2) findViewById(R.id.view_pager);
-        viewPager2.setAdapter(new AdtParablesPager(this, parables));
+        viewPager2 = findViewById(R.id.view_pager);
+        viewPager2.setAdapter(new AdtParablesPager(this, favouriteParables));
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
@@ -117,7 +115,7 @@ public class AcViewFavourites extends AcParent {
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 int nextIndex;
-                TextView tvPage = (TextView) view.findViewById(R.id.tvPage);
+                TextView tvPage = view.findViewById(R.id.tvPage);
                 // An empty entry only shows a toast and keeps the current page.
                 if (tvPage != null && StringUtils.isNullOrEmpty(tvPage.getText().toString())) {
                     showToast(getString(R.string.illegal_input));

@@ -50,12 +50,12 @@ public class AcViewParable extends AcParent {
         super.onCreate(savedInstanceState);
         overridePendingTransition(0, 0);
         setContentView(R.layout.ac_view_parable);
-        btnLeftArrow = (Button) findViewById(R.id.left);
-        btnRightArrow = (Button) findViewById(R.id.right);
-        tvParableNumber = (TextView) findViewById(R.id.pager);
-        cbFavourite = (CheckBox) findViewById(R.id.favourite);
+        btnLeftArrow = findViewById(R.id.left);
+        btnRightArrow = findViewById(R.id.right);
+        tvParableNumber = findViewById(R.id.pager);
+        cbFavourite = findViewById(R.id.favourite);
         userPreferences = new UserPreferences(this);
-        parableDescription = (TextView) findViewById(R.id.viewGreetingDescription);
+        parableDescription = findViewById(R.id.viewGreetingDescription);
 
         int startPage = 0;
         // The bundle is handed over through AppManager rather than the intent. When it is absent,
@@ -73,7 +73,7 @@ public class AcViewParable extends AcParent {
 
         setCurrentParableIndex(-1);
 
-        viewPager2 = (ViewPager2) findViewById(R.id.view_pager);
+        viewPager2 = findViewById(R.id.view_pager);
         viewPager2.setAdapter(new AdtParablesPager(this, parables));
         // load the bookmarked parable
         loadParableByIndex(startPage);
@@ -92,7 +92,7 @@ public class AcViewParable extends AcParent {
             @Override
             public void onClick(View view) {
                 // Tapping the counter opens a jump-to-page dialog with the keyboard already shown.
-                android.app.AlertDialog dialog = creatingDialog();
+                AlertDialog dialog = creatingDialog();
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
             }
@@ -121,9 +121,9 @@ public class AcViewParable extends AcParent {
         finish();
     }
 
-    private android.app.AlertDialog creatingDialog(){
+    private AlertDialog creatingDialog(){
         //Instantiate builder variable
-        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //Inflate layout
         final View view = getLayoutInflater().inflate(R.layout.dialog, null);
         //Now set it to builder variable
@@ -133,7 +133,7 @@ public class AcViewParable extends AcParent {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Empty input only shows a toast and moves no page.
-                TextView tvPage = (TextView) view.findViewById(R.id.tvPage);
+                TextView tvPage = view.findViewById(R.id.tvPage);
                 if(tvPage != null && StringUtils.isNullOrEmpty(tvPage.getText().toString())){
                     showToast(getString(R.string.illegal_input));
                     return;

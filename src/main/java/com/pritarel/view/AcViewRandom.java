@@ -39,8 +39,8 @@ public class AcViewRandom extends AcParent {
         overridePendingTransition(0, 0);
         setContentView(R.layout.ac_view_random);
         parableManager = ParableManager.instance();
-        cbFavourite = (CheckBox) findViewById(R.id.favourite);
-        parableDescription = (TextView) findViewById(R.id.viewRandomDescription);
+        cbFavourite = findViewById(R.id.favourite);
+        parableDescription = findViewById(R.id.viewRandomDescription);
         refresh();
     }
 
@@ -55,7 +55,7 @@ public class AcViewRandom extends AcParent {
             finish();
             return;
         }
-        viewPager2 = (ViewPager2) findViewById(R.id.view_pager_not_touched);
+        viewPager2 = findViewById(R.id.view_pager_not_touched);
         viewPager2.setAdapter(new AdtParablesPager(this, parables));
         // getRandom gives 1..size, so subtracting 1 yields a valid index. A size of 5 gives 0..4.
         parablePosition = getRandom( parables.size()) - 1;
@@ -71,7 +71,7 @@ public class AcViewRandom extends AcParent {
             return 1;
         Random rand = new Random();
         // nextInt excludes the top value, so the result lies in 1..max
-        return rand.nextInt((max - 1) + 1) + 1;
+        return rand.nextInt(max) + 1;
     }
 
     /**

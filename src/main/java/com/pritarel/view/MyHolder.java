@@ -17,8 +17,8 @@ public class MyHolder extends RecyclerView.ViewHolder {
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            mTextName = (TextView) itemView.findViewById(R.id.tvParableName);
-            mTextBody = (TextView) itemView.findViewById(R.id.tvParableBody);
+            mTextName = itemView.findViewById(R.id.tvParableName);
+            mTextBody = itemView.findViewById(R.id.tvParableBody);
         }
 
 }
