@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pritarel.AppManager;
+import com.pritarel.constants.AppConst;
 import com.pritarel.model.Resource;
 import com.pritarel.model.db.CategoryManager;
 import com.pritarel.model.db.ParableManager;
@@ -92,12 +93,12 @@ public class AsyncDataLoader {
 		final AppManager app = AppManager.instance();
 		UserPreferences userPreferences = new UserPreferences(app);
 		// Checkout in user preferences whether initial data were imported
-		if (!userPreferences.getBooleanPreference("INIT_DATA_IMPORTED")) {
+		if (!userPreferences.getBooleanPreference(AppConst.Prefs.INIT_DATA_IMPORTED)) {
 			for (Resource resource : AppManager.instance().getRawResourceList()) {
 				importJSON(app, resource);
 			}
 			// Mark initial data as imported
-			userPreferences.setBooleanPreference("INIT_DATA_IMPORTED", true);
+			userPreferences.setBooleanPreference(AppConst.Prefs.INIT_DATA_IMPORTED, true);
 		} else {
 			// No tasks run on this path, so the pool listener is not fired from here and the
 			// splash is told directly.

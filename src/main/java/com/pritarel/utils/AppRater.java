@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.hit.parables.R;
+import com.pritarel.constants.AppConst;
 
 /**
  * Shows a rate-or-quit dialog when the user leaves, until the checkbox has been ticked in an
@@ -78,7 +79,7 @@ public class AppRater {
 	public void checkForRate(boolean skipAppIconClick) {
 		// This key is written by both dialog buttons. When it is set, true for skipAppIconClick
 		// moves the task to the back and keeps the activity alive, while false finishes it.
-		boolean skipForEver = userPreferences.getBooleanPreference("DONT_SHOW_RATE_DIALOG_AGAIN");
+		boolean skipForEver = userPreferences.getBooleanPreference(AppConst.Prefs.DONT_SHOW_RATE_DIALOG_AGAIN);
 		if (skipForEver) {
 			if (skipAppIconClick) {
 				activity.moveTaskToBack(true);
@@ -107,7 +108,7 @@ public class AppRater {
 				// Both buttons save the checkbox state, so the choice sticks whichever one is
 				// pressed. Cancelling with back or an outside touch saves nothing and leaves the
 				// activity open.
-				userPreferences.setBooleanPreference("DONT_SHOW_RATE_DIALOG_AGAIN", checkBox.isChecked());
+				userPreferences.setBooleanPreference(AppConst.Prefs.DONT_SHOW_RATE_DIALOG_AGAIN, checkBox.isChecked());
 				dialog.dismiss();
 				// Opens the store listing for this package and leaves the activity running, unlike
 				// the quit button.
@@ -123,7 +124,7 @@ public class AppRater {
 		builder.setNegativeButton(activity.getString(R.string.quit), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				userPreferences.setBooleanPreference("DONT_SHOW_RATE_DIALOG_AGAIN", checkBox.isChecked());
+				userPreferences.setBooleanPreference(AppConst.Prefs.DONT_SHOW_RATE_DIALOG_AGAIN, checkBox.isChecked());
 				dialog.dismiss();
 				// Same exit rule as in checkForRate.
 				if (skipAppIconClick) {

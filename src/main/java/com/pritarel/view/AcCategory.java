@@ -13,6 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.hit.parables.R;
 import com.pritarel.AppManager;
 import com.pritarel.adapters.AdtCategories;
+import com.pritarel.constants.AppConst;
 import com.pritarel.model.db.CategoryManager;
 import com.pritarel.parables.dao.Category;
 
@@ -81,9 +82,9 @@ public class AcCategory extends AcParent {
 	 */
 	public void storeBundle(long categoryID, String categoryName) {
 		Bundle bundle = new Bundle();
-		bundle.putLong("CATEGORY_ID", categoryID);
-		bundle.putString("CATEGORY_NAME", categoryName);
-		AppManager.instance().addToStorage("BUNDLE", bundle);
+		bundle.putLong(AppConst.Bundle.CATEGORY_ID, categoryID);
+		bundle.putString(AppConst.Bundle.CATEGORY_NAME, categoryName);
+		AppManager.instance().addToStorage(AppConst.Bundle.BUNDLE, bundle);
 	}
 	
 	@Override

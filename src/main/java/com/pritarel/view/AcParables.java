@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.hit.parables.R;
 import com.pritarel.AppManager;
 import com.pritarel.adapters.AdtParables;
+import com.pritarel.constants.AppConst;
 import com.pritarel.model.db.ParableManager;
 import com.pritarel.parables.dao.Parable;
 import com.pritarel.utils.UserPreferences;
@@ -42,13 +43,13 @@ public class AcParables extends AcParent {
 		
 		TextView parablesDescription = findViewById(R.id.parablesDescription);
 		// Read bundle in order to get clicked item and populate page.
-		bundle = (Bundle) AppManager.instance().getStoredObject("BUNDLE");
+		bundle = (Bundle) AppManager.instance().getStoredObject(AppConst.Bundle.BUNDLE);
 		if (bundle != null) {
-			String categoryName = bundle.getString("CATEGORY_NAME");
+			String categoryName = bundle.getString(AppConst.Bundle.CATEGORY_NAME);
 			parablesDescription.setText(categoryName);
 			// Category name is used as the bookmark key
 			categoryBookmark = categoryName;
-			category = bundle.getLong("CATEGORY_ID");
+			category = bundle.getLong(AppConst.Bundle.CATEGORY_ID);
 		}
 		// With no parables found, this leaves for the home screen. onCreate still goes on to build
 		// the adapter below.
@@ -101,8 +102,8 @@ public class AcParables extends AcParent {
 	public Bundle storeBundle(int position) {
 		// Reuses the bundle read in onCreate, so CATEGORY_ID and CATEGORY_NAME travel along with
 		// PARABLE_POSITION to AcViewParable.
-		bundle.putInt("PARABLE_POSITION", position);
-		AppManager.instance().addToStorage("BUNDLE", bundle);
+		bundle.putInt(AppConst.Bundle.PARABLE_POSITION, position);
+		AppManager.instance().addToStorage(AppConst.Bundle.BUNDLE, bundle);
 		return bundle;
 	}
 	

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.hit.parables.R;
 import com.pritarel.adapters.AdtParablesPager;
+import com.pritarel.constants.AppConst;
 import com.pritarel.parables.dao.Parable;
 import com.pritarel.utils.AppRater;
 
@@ -159,7 +160,7 @@ public class AcParent extends Activity {
 
         TextView tv = findViewById(R.id.appName);
         // createFromAsset throws if the font file is absent from assets.
-        Typeface tf = Typeface.createFromAsset(getAssets(), "font/alarus.ttf");
+        Typeface tf = Typeface.createFromAsset(getAssets(), AppConst.Font.PATH_TO_ALARUS);
         tv.setTypeface(tf);
 
         appRater = new AppRater(this);
@@ -227,7 +228,7 @@ public class AcParent extends Activity {
     protected void copyToBuffer(String text) {
         // Below API 11 only the older text ClipboardManager exists. From 11 on, the text goes in
         // as a labelled ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {

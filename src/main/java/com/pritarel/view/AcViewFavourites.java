@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hit.parables.R;
 import com.pritarel.adapters.AdtParablesPager;
+import com.pritarel.constants.AppConst;
 import com.pritarel.model.db.CategoryManager;
 import com.pritarel.model.db.ParableManager;
 import com.pritarel.parables.dao.Parable;
@@ -164,7 +165,7 @@ public class AcViewFavourites extends AcParent {
         }
 
         // take last parable number
-        int currentParableIndexFromSettings = userPreferences.getIntPreference("FAVOURITE_BOOKMARK");
+        int currentParableIndexFromSettings = userPreferences.getIntPreference(AppConst.Bundle.FAVOURITE_BOOKMARK);
 
         // Only a bookmark above 0 and within the favourites is restored. For 0, -1 or a bookmark
         // past the last favourite the view stays on the first parable loaded in onCreate.
@@ -181,7 +182,7 @@ public class AcViewFavourites extends AcParent {
     public void onPause() {
         super.onPause();
         // Saves the index last set, which is the one restored on the next resume.
-        userPreferences.setIntPreference("FAVOURITE_BOOKMARK", currentParableIndex);
+        userPreferences.setIntPreference(AppConst.Bundle.FAVOURITE_BOOKMARK, currentParableIndex);
     }
 
     @Override
@@ -268,7 +269,7 @@ public class AcViewFavourites extends AcParent {
             // Deleting the only favourite leaves -1, which onResume ignores.
             if (favouriteParables.size() == currentParableIndex + 1) {
                 currentParableIndex -= 1;
-                userPreferences.setIntPreference("FAVOURITE_BOOKMARK", currentParableIndex);
+                userPreferences.setIntPreference(AppConst.Bundle.FAVOURITE_BOOKMARK, currentParableIndex);
             }
             Log.d("##", "DELETE " + currentParableIndex);
             finish();

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.hit.parables.R;
 import com.pritarel.AppManager;
 import com.pritarel.adapters.AdtParablesPager;
+import com.pritarel.constants.AppConst;
 import com.pritarel.model.db.ParableManager;
 import com.pritarel.parables.dao.Parable;
 import com.pritarel.utils.StringUtils;
@@ -60,12 +61,12 @@ public class AcViewParable extends AcParent {
         int startPage = 0;
         // The bundle is handed over through AppManager rather than the intent. When it is absent,
         // category stays null and the pager starts at page 0.
-        bundle = (Bundle)AppManager.instance().getStoredObject("BUNDLE");
+        bundle = (Bundle)AppManager.instance().getStoredObject(AppConst.Bundle.BUNDLE);
         if(bundle != null) {
-            categoryBookmark = bundle.getString("CATEGORY_NAME");
+            categoryBookmark = bundle.getString(AppConst.Bundle.CATEGORY_NAME);
             parableDescription.setText(categoryBookmark);
-            startPage = bundle.getInt("PARABLE_POSITION");
-            category = bundle.getLong("CATEGORY_ID");
+            startPage = bundle.getInt(AppConst.Bundle.PARABLE_POSITION);
+            category = bundle.getLong(AppConst.Bundle.CATEGORY_ID);
         }
 
         // loads the category's parables, goes home if there are none
